@@ -208,7 +208,7 @@ public class BookEvent extends AppCompatActivity implements View.OnClickListener
         protected String doInBackground(Void... params) {
 
             try {
-                String mUrl = "https://www.island-events.example/php/app/send.php";
+                String mUrl = getString(R.string.server) + "php/app/send.php";
 
                 URL url = new URL(mUrl);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();

@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            JSONUrl = "https://www.island-events.example/php/app/conn.php";
+            JSONUrl = getString(R.string.server) + "php/app/conn.php";
         }
 
         @Override
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
                         ticket.add(jsonFile.getString("ticket"));
                         // The server sends only the image file name, and this line prefixes the
                         // upload directory to form the full URL.
-                        image.add("https://www.island-events.example/img/uploaded/" + jsonFile.getString("image"));
+                        image.add(getString(R.string.server) + "img/uploaded/" + jsonFile.getString("image"));
                         counter++;
                     }
                 }
