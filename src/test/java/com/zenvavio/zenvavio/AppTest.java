@@ -5,7 +5,9 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.view.View;
 import android.widget.TableLayout;
+import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
@@ -43,6 +45,10 @@ public abstract class AppTest {
                 + "\"ticket\":\"" + ticket + "\",\"image\":\"" + id + ".png\"}";
     }
 
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
     @Before
     public void startServer() throws IOException {
         // The app's AsyncTasks run as soon as they are executed; their results wait for the main looper.
@@ -73,6 +79,10 @@ public abstract class AppTest {
 
     MainActivity openList(String... events) {
         replies.put("/php/app/conn.php", "{\"server_response\":[" + String.join(",", events) + "]}");
+        return launchList();
+    }
+
+    MainActivity launchList() {
         MainActivity list = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         return list;

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -45,9 +44,9 @@ public class BookEventTest extends AppTest {
     @Test
     public void bookOpensTheFormWithTheEventAndClosesThePage() {
         BookEvent form = openBooking();
-        assertEquals("Jazz night", ((TextView) form.findViewById(R.id.titleSinExpBook)).getText().toString());
-        assertEquals("12 August 2026 at 21:00 • Old harbour", ((TextView) form.findViewById(R.id.datePlaceSinExpBook)).getText().toString());
-        assertEquals("Tickets available: 5", ((TextView) form.findViewById(R.id.ticketAvailable)).getText().toString());
+        assertEquals("Jazz night", text(form.findViewById(R.id.titleSinExpBook)));
+        assertEquals("12 August 2026 at 21:00 • Old harbour", text(form.findViewById(R.id.datePlaceSinExpBook)));
+        assertEquals("Tickets available: 5", text(form.findViewById(R.id.ticketAvailable)));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.zenvavio.zenvavio;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -18,10 +16,6 @@ import org.robolectric.Robolectric;
 
 public class MainActivityTest extends AppTest {
 
-    private static String text(ViewGroup parent, int index) {
-        return ((TextView) parent.getChildAt(index)).getText().toString();
-    }
-
     @Test
     public void listShowsACardPerEventAndATapOpensItsPage() {
         MainActivity list = openList(EVENT, event("8", "Fish fair", "3 settembre 2026 ore 19:00", "40"));
@@ -29,10 +23,10 @@ public class MainActivityTest extends AppTest {
 
         TableLayout feed = list.findViewById(R.id.feedExp);
         assertEquals(2, feed.getChildCount());
-        assertEquals("Jazz night", text((LinearLayout) feed.getChildAt(0), 0));
-        assertEquals("12 August 2026 at 21:00 • Old harbour", text((LinearLayout) feed.getChildAt(0), 2));
-        assertEquals("Fish fair", text((LinearLayout) feed.getChildAt(1), 0));
-        assertEquals("3 September 2026 at 19:00 • Old harbour", text((LinearLayout) feed.getChildAt(1), 2));
+        assertEquals("Jazz night", text(((LinearLayout) feed.getChildAt(0)).getChildAt(0)));
+        assertEquals("12 August 2026 at 21:00 • Old harbour", text(((LinearLayout) feed.getChildAt(0)).getChildAt(2)));
+        assertEquals("Fish fair", text(((LinearLayout) feed.getChildAt(1)).getChildAt(0)));
+        assertEquals("3 September 2026 at 19:00 • Old harbour", text(((LinearLayout) feed.getChildAt(1)).getChildAt(2)));
 
         feed.getChildAt(1).performClick();
         Intent page = shadowOf(list).getNextStartedActivity();
@@ -53,12 +47,11 @@ public class MainActivityTest extends AppTest {
                 server.stop(0);
             }
             replies.put("/php/app/conn.php", reply);
-            MainActivity list = Robolectric.buildActivity(MainActivity.class).setup().get();
-            shadowOf(getMainLooper()).idle();
+            MainActivity list = launchList();
             assertNotNull(list.getSupportActionBar());
             TableLayout feed = list.findViewById(R.id.feedExp);
             assertEquals(1, feed.getChildCount());
-            assertEquals("No events at the moment.", text(feed, 0));
+            assertEquals("No events at the moment.", text(feed.getChildAt(0)));
         }
     }
 

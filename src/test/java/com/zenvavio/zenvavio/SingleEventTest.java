@@ -5,23 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 public class SingleEventTest extends AppTest {
 
-    private static String text(SingleEvent page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void pageShowsTheEventWithItsEnglishDescription() {
         SingleEvent page = openEventPage(EVENT);
-        assertEquals("Jazz night", text(page, R.id.titleSinExpBook));
-        assertEquals("12 August 2026 at 21:00 • Old harbour", text(page, R.id.datePlaceSinExp));
-        assertEquals("Live \"music\"at the harbour", text(page, R.id.desSinExp));
+        assertEquals("Jazz night", text(page.findViewById(R.id.titleSinExpBook)));
+        assertEquals("12 August 2026 at 21:00 • Old harbour", text(page.findViewById(R.id.datePlaceSinExp)));
+        assertEquals("Live \"music\"at the harbour", text(page.findViewById(R.id.desSinExp)));
         assertEquals(View.GONE, page.findViewById(R.id.warnSoldOut).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.btnBookExp).getVisibility());
     }
@@ -30,8 +25,8 @@ public class SingleEventTest extends AppTest {
     @Config(qualifiers = "it")
     public void italianDevicesGetTheItalianDescriptionAndDate() {
         SingleEvent page = openEventPage(EVENT);
-        assertEquals("12 agosto 2026 ore 21:00 • Old harbour", text(page, R.id.datePlaceSinExp));
-        assertEquals("Musica \"dal vivo\"al porto", text(page, R.id.desSinExp));
+        assertEquals("12 agosto 2026 ore 21:00 • Old harbour", text(page.findViewById(R.id.datePlaceSinExp)));
+        assertEquals("Musica \"dal vivo\"al porto", text(page.findViewById(R.id.desSinExp)));
     }
 
     @Test
