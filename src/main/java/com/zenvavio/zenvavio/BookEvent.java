@@ -31,6 +31,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -120,13 +121,15 @@ public class BookEvent extends AppCompatActivity implements View.OnClickListener
         if (nameBook.isEmpty() || mobileBook.isEmpty() || emailBook.isEmpty() || ticketBook.isEmpty()) {
             Toast.makeText(BookEvent.this, getString(R.string.warnFillGaps), Toast.LENGTH_SHORT).show();
 
-        } else if (Integer.parseInt(ticketBook) > Integer.parseInt(ticket)) {
+        } else if (new BigInteger(ticketBook).compareTo(new BigInteger(ticket)) > 0) {
             Toast.makeText(BookEvent.this, getString(R.string.warnTooManyTickets), Toast.LENGTH_SHORT).show();
 
         } else {
             // The e-mail format is checked last, so the network request starts only after all
             // other checks pass.
             if (Patterns.EMAIL_ADDRESS.matcher(emailBook).matches()) {
+                // Disabled until the reply comes, so a second tap posts no second booking.
+                btnBookExp.setEnabled(false);
                 new postToServer(this).execute();
             } else {
                 Toast.makeText(BookEvent.this, getString(R.string.warnInvalidEmail), Toast.LENGTH_SHORT).show();
@@ -282,6 +285,9 @@ public class BookEvent extends AppCompatActivity implements View.OnClickListener
                 // Uses the outer activity's notify explicitly, because inside this AsyncTask an
                 // unqualified notify() would resolve to Object.notify().
                 BookEvent.this.notify(getString(R.string.confirmBook), getString(R.string.app_name));
+            } else {
+                btnBookExp.setEnabled(true);
+                Toast.makeText(mContext, getString(R.string.warnNotAccepted), Toast.LENGTH_SHORT).show();
             }
         }
     }

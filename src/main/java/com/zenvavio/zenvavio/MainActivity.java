@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
                     // remain.
                     JSONArray jsonArray = jsonObject.getJSONArray("server_response");
                     // newExperiences is set before the loop runs. If an element fails partway
-                    // through, the lists can be shorter than this count.
+                    // through, it is cut back below to the elements read in full.
                     newExperiences = jsonArray.length();
 
                     int counter = 0;
@@ -220,10 +220,12 @@ public class MainActivity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // image is filled last, so it holds one entry per element read in full.
+                newExperiences = image.size();
             }
 
-            // Also false when the request or parsing failed, because newExperiences keeps its
-            // default value of 0.
+            // Also false when the request failed or no element was read in full, because
+            // newExperiences is then 0.
             if (newExperiences > 0) {
 
                 for (int i = 0; i < newExperiences; i++) {

@@ -41,6 +41,14 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void anEventWithAMissingKeyEndsTheListWithTheCardsBeforeIt() {
+        MainActivity list = openList(EVENT, "{\"id\":\"8\",\"title\":\"Fish fair\"}", event("9", "Play", "1 ottobre 2026 ore 20:00", "9"));
+        TableLayout feed = list.findViewById(R.id.feedExp);
+        assertEquals(1, feed.getChildCount());
+        assertEquals("Jazz night", text(((LinearLayout) feed.getChildAt(0)).getChildAt(0)));
+    }
+
+    @Test
     public void noEventsTextWhenTheReplyIsUnreadableEmptyOrMissing() {
         for (String reply : new String[] {"<html>error</html>", "{\"server_response\":[]}", null}) {
             if (reply == null) {
