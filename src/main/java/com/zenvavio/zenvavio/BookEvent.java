@@ -99,11 +99,11 @@ public class BookEvent extends AppCompatActivity implements View.OnClickListener
 
         Picasso.get().load(image).into(imgSinExpBook);
 
-        editName = (EditText) findViewById(R.id.editNameBook);
-        editMobile = (EditText) findViewById(R.id.editMobileBook);
-        editEmail = (EditText) findViewById(R.id.editEmailBook);
-        editTicket = (EditText) findViewById(R.id.editTicketsBook);
-        editMessage = (EditText) findViewById(R.id.editMsgBook);
+        editName = findViewById(R.id.editNameBook);
+        editMobile = findViewById(R.id.editMobileBook);
+        editEmail = findViewById(R.id.editEmailBook);
+        editTicket = findViewById(R.id.editTicketsBook);
+        editMessage = findViewById(R.id.editMsgBook);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        feedExp = (TableLayout) findViewById(R.id.feedExp);
+        feedExp = findViewById(R.id.feedExp);
 
         findViewById(R.id.website).setOnClickListener(new View.OnClickListener() {
             @Override
