@@ -173,18 +173,18 @@ public class BookEvent extends AppCompatActivity implements View.OnClickListener
      * Posts the confirmation through the channel created in onCreate. Id 9001 is fixed, so a
      * repeated booking replaces the earlier notification instead of adding another.
      */
-    public void notify(String notificationTitle, String notificationMessage) {
+    public void notify(String notificationMessage, String notificationTitle) {
 
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
 
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        nBuilder.setContentTitle(notificationMessage);
+        nBuilder.setContentTitle(notificationTitle);
         nBuilder.setSmallIcon(R.mipmap.ic_launcher_round);
-        nBuilder.setContentText(notificationTitle);
+        nBuilder.setContentText(notificationMessage);
         nBuilder.setSound(notificationSound);
 
-        nBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(notificationTitle));
+        nBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(notificationMessage));
 
         getNotificationManager().notify(9001, nBuilder.build());
     }
