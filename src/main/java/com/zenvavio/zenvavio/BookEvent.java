@@ -211,9 +211,7 @@ public class BookEvent extends AppCompatActivity implements View.OnClickListener
         protected String doInBackground(Void... params) {
 
             try {
-                String mUrl = getString(R.string.server) + "php/app/send.php";
-
-                URL url = new URL(mUrl);
+                URL url = new URL(getString(R.string.server) + "php/app/send.php");
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod("POST");
 
