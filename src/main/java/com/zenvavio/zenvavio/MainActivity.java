@@ -88,21 +88,21 @@ public class MainActivity extends AppCompatActivity {
      * substring replacements applied in order, so "ore" is also replaced inside any other word
      * that contains it.
      */
-    public String dateCorrector(String l) {
-        l = l.replace("gennaio", getString(R.string.january));
-        l = l.replace("febbraio", getString(R.string.february));
-        l = l.replace("marzo", getString(R.string.march));
-        l = l.replace("aprile", getString(R.string.april));
-        l = l.replace("maggio", getString(R.string.may));
-        l = l.replace("giugno", getString(R.string.june));
-        l = l.replace("luglio", getString(R.string.july));
-        l = l.replace("agosto", getString(R.string.august));
-        l = l.replace("settembre", getString(R.string.september));
-        l = l.replace("ottobre", getString(R.string.october));
-        l = l.replace("novembre", getString(R.string.november));
-        l = l.replace("dicembre", getString(R.string.december));
-        l = l.replace("ore", getString(R.string.at));
-        return l;
+    public String dateCorrector(String date) {
+        date = date.replace("gennaio", getString(R.string.january));
+        date = date.replace("febbraio", getString(R.string.february));
+        date = date.replace("marzo", getString(R.string.march));
+        date = date.replace("aprile", getString(R.string.april));
+        date = date.replace("maggio", getString(R.string.may));
+        date = date.replace("giugno", getString(R.string.june));
+        date = date.replace("luglio", getString(R.string.july));
+        date = date.replace("agosto", getString(R.string.august));
+        date = date.replace("settembre", getString(R.string.september));
+        date = date.replace("ottobre", getString(R.string.october));
+        date = date.replace("novembre", getString(R.string.november));
+        date = date.replace("dicembre", getString(R.string.december));
+        date = date.replace("ore", getString(R.string.at));
+        return date;
 
     }
 
